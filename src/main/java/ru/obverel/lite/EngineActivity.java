@@ -3,6 +3,10 @@ package ru.obverel.lite;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -13,6 +17,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.google.android.gms.analytics.Tracker;
@@ -20,6 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * The activity that hosts the engine. EngineActivity.engine is the running one: it owns the
@@ -79,6 +85,38 @@ public class EngineActivity extends Activity {
 	private boolean musicLoop = true;
 	private boolean muteMusic = false;
 
+	private SensorManager sensorManager;
+	private Sensor accelerometer;
+	private final SensorEventListener accelerometerListener = new SensorEventListener() {
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			float x = event.values[0], y = event.values[1];
+			// From the device's natural axes to the screen's, as the display is turned.
+			switch (getWindowManager().getDefaultDisplay().getRotation()) {
+				case Surface.ROTATION_90:
+					adjustedValues[0] = -y;
+					adjustedValues[1] = x;
+					break;
+				case Surface.ROTATION_180:
+					adjustedValues[0] = -x;
+					adjustedValues[1] = -y;
+					break;
+				case Surface.ROTATION_270:
+					adjustedValues[0] = y;
+					adjustedValues[1] = -x;
+					break;
+				default:
+					adjustedValues[0] = x;
+					adjustedValues[1] = y;
+			}
+			adjustedValues[2] = event.values[2];
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -89,6 +127,8 @@ public class EngineActivity extends Activity {
 		gameObjectsRB = new RectBuffer();
 		tracker = new Tracker();
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		view = new GLSurfaceView(this);
 		view.setEGLContextClientVersion(2);
@@ -100,6 +140,30 @@ public class EngineActivity extends Activity {
 			}
 		});
 		setContentView(view);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		view.onResume();
+		if (music != null) music.start();
+		if (accelerometer != null) {
+			sensorManager.registerListener(accelerometerListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		sensorManager.unregisterListener(accelerometerListener);
+		if (music != null && music.isPlaying()) music.pause();
+		view.onPause();
+		super.onPause();
+	}
+
+	/** MainActivity asks first; its Yes comes here and the game closes. */
+	@Override
+	public void onBackPressed() {
+		finish();
 	}
 
 	private boolean onTouchScene(MotionEvent event) {
@@ -130,11 +194,23 @@ public class EngineActivity extends Activity {
 	public void onInitData() {
 	}
 
-	/** Called from Render.onSurfaceCreated, on the GL thread. */
+	/**
+	 * Called from Render.onSurfaceCreated, on the GL thread. The first time it registers the
+	 * game's resources. Later calls come with a new GL context, which lost every texture: those
+	 * that were loaded are loaded again into the same Texture objects, and each font is rebuilt.
+	 */
 	public void LoadRes() {
 		if (!resourcesLoaded) {
 			resourcesLoaded = true;
 			onLoadResourse();
+			return;
+		}
+		for (Texture t : idTextures) {
+			if (t.id != 0) loadInto(t);
+		}
+		IdentityHashMap<Font, Boolean> rebuilt = new IdentityHashMap<Font, Boolean>();
+		for (Font f : gameFonts) {
+			if (rebuilt.put(f, Boolean.TRUE) == null) f.reload();
 		}
 	}
 
