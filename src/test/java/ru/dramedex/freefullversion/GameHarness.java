@@ -32,7 +32,9 @@ public abstract class GameHarness {
 
 	@After
 	public void reset() {
+		// Statics outlive the activity in one JVM; a new process starts them afresh.
 		Level.INSTANCE = null;
+		java.util.Arrays.fill(EngineActivity.adjustedValues, 0);
 	}
 
 	protected static void saved(String level, int gold) {
@@ -43,6 +45,15 @@ public abstract class GameHarness {
 
 	protected static SharedPreferences stats() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("dramedex_score", Context.MODE_PRIVATE);
+	}
+
+	/** Starts the game with this level saved and continues it. */
+	protected void enter(String level) {
+		saved(level, 0);
+		start();
+		frames(150);
+		tap(button("Continue"));
+		until(level, 300);
 	}
 
 	protected void start() {
@@ -101,6 +112,63 @@ public abstract class GameHarness {
 			if (o.inuse && o instanceof Button && o.texture.resId == resId) return (Button) o;
 		}
 		return null;
+	}
+
+	/**
+	 * Plays like a player until the state is reached or limit frames pass: jumps before water,
+	 * butts apples and hedgehogs that come within reach, scares cats and answers hints.
+	 */
+	/** Whether the player butts apples that come within reach. */
+	protected boolean buttApples = true;
+
+	private final java.util.Set<Button> pressed = new java.util.HashSet<Button>();
+
+	protected void play(String state, int limit) {
+		for (int i = 0; i < limit && !state.equals(state()); i++) {
+			Level level = Level.INSTANCE;
+			if (level != null && level.hero != null && level.hero.life && level.blockManager != null) {
+				if (wantsTap(level)) tap(400, 300); else frames(1);
+			} else frames(1);
+			for (String label : new String[] {"OK", "Next"}) {
+				TextButton b = button(label);
+				if (b != null && b.colorA >= 1 && pressed.add(b)) tap(b);
+			}
+		}
+		frames(1);
+	}
+
+	private boolean wantsTap(Level level) {
+		Hero h = level.hero;
+		BlockManager bm = level.blockManager;
+		if (h.stop || h.inStrekoza || h.mivJump) return false;
+		float speed = h.spdX + h.spdV2X;
+		boolean grounded = bm.testCollide((int) h.heroX, (int) h.heroY + 60, false);
+		if (grounded && !solid(bm, h.heroX + Math.max(40, speed * 8), h.heroY)) return true;
+		for (GameObject o : EngineActivity.engine.gameObjects) {
+			if (!o.inuse) continue;
+			if (o instanceof Apple && buttApples) {
+				Apple a = (Apple) o;
+				if (a.posx - h.heroX < 95 && a.posx - h.heroX > -60 && Math.abs(a.posy - h.heroY) < 155) return true;
+			}
+			if (o instanceof Ezh) {
+				Ezh e = (Ezh) o;
+				double d = Math.hypot(e.posx - h.heroX, e.posy - h.heroY);
+				if (d < 120 && e.posx > h.heroX) return true;
+			}
+			if (o instanceof Dkot) {
+				Dkot c = (Dkot) o;
+				if (!c.active && Math.abs(c.posx - 180 - h.heroX) < 90 && Math.abs(c.posy - h.heroY) < 100) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether there is ground below the point, down to the water. */
+	protected static boolean solid(BlockManager bm, float x, float heroY) {
+		for (int y = (int) heroY + 40; y < 480; y += 10) {
+			if (bm.testCollide((int) x, y, false)) return true;
+		}
+		return false;
 	}
 
 	protected static <T> T find(Class<T> type) {

@@ -2,6 +2,7 @@ package ru.dramedex.freefullversion;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ru.obverel.lite.Button;
@@ -26,8 +28,11 @@ import ru.obverel.lite.TextButton;
  * surface callbacks, then one onDrawFrame a frame. Not part of the test run; the README's start
  * command runs it.
  *
- *   -Dtaps="x,y;x,y"  scene points to tap, in order, each a MotionEvent through the activity
- *   -Dgap=150         frames played before each tap and after the last
+ *   -Dtaps="x,y;x,y+40"  scene points to tap, in order, each a MotionEvent through the activity;
+ *                        "+N" plays N frames before that tap instead of the gap
+ *   -Dgap=150            frames played before each tap and after the last
+ *   -Dlevel=LEVEL_5      saved progress to start from, as a device keeps it between runs
+ *   -Dgold=0             saved gold, with -Dlevel
  *
  * It prints each state entered and, before each tap and at the end, the texts on screen and the
  * buttons with the point that taps them.
@@ -42,6 +47,11 @@ public class PlayGame {
 
 	@Test
 	public void play() {
+		String level = System.getProperty("level", "");
+		if (!level.isEmpty()) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("dramedex_score", Context.MODE_PRIVATE).edit()
+					.putString("level", level).putInt("gold", Integer.getInteger("gold", 0)).commit();
+		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.render.onSurfaceCreated(null, null);
 		activity.render.onSurfaceChanged(null, 800, 480);
@@ -49,9 +59,10 @@ public class PlayGame {
 		int gap = Integer.getInteger("gap", 150);
 		String taps = System.getProperty("taps", "").trim();
 		for (String tap : taps.isEmpty() ? new String[0] : taps.split(";")) {
-			frames(gap);
+			String[] wait = tap.trim().split("\\+");
+			frames(wait.length > 1 ? Integer.parseInt(wait[1].trim()) : gap);
 			show();
-			String[] xy = tap.trim().split(",");
+			String[] xy = wait[0].split(",");
 			float x = Float.parseFloat(xy[0].trim());
 			float y = Float.parseFloat(xy[1].trim());
 			System.out.println(">> tap " + (int) x + "," + (int) y);
@@ -107,6 +118,11 @@ public class PlayGame {
 						: activity.getResources().getResourceEntryName(o.texture.resId);
 				buttons.add("[" + name + "] " + (o.position.x + o.width / 2) + "," + (o.position.y + o.height / 2));
 			}
+		}
+		Level level = Level.INSTANCE;
+		if (level != null && level.hero != null) {
+			System.out.println("   hero at " + (int) level.hero.heroX + "," + (int) level.hero.heroY
+					+ ", gold " + EngineActivity.engine.scene.temp_gold);
 		}
 		System.out.println("   texts: " + texts);
 		System.out.println("   buttons: " + buttons);

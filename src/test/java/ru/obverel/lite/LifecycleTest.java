@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ru.dramedex.freefullversion.GameHarness;
 import ru.dramedex.freefullversion.Level;
+import ru.dramedex.freefullversion.Strekoza;
 
 public class LifecycleTest extends GameHarness {
 
@@ -113,6 +114,26 @@ public class LifecycleTest extends GameHarness {
 		sensors().sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[] {5, 5, 5}).build());
 		assertEquals("not listening while paused", 3, EngineActivity.adjustedValues[0], 0);
+	}
+
+	@Test
+	public void dragonflyRideSteersByTilt() {
+		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors().addSensor(acc);
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+		enter("LEVEL_9");
+		for (int i = 0; i < 2000 && !Level.INSTANCE.hero.inStrekoza; i += 5) play("-", 5);
+		frames(40);
+		Strekoza ride = null;
+		for (GameObject o : EngineActivity.engine.gameObjects) if (o instanceof Strekoza && ((Strekoza) o).active) ride = (Strekoza) o;
+		float level = ride.posy;
+		// The phone tipped: along the landscape screen's x axis, the device's -y.
+		sensors().sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[] {0, -1.5f, 9.6f}).build());
+		frames(20);
+		assertTrue(ride.an > 0.4f);
+		assertTrue("climbs", ride.posy < level - 50);
+		assertTrue(Level.INSTANCE.hero.inStrekoza);
 	}
 
 	@Test

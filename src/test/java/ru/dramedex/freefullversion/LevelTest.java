@@ -1,0 +1,166 @@
+package ru.dramedex.freefullversion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.junit.Test;
+
+import ru.obverel.lite.EngineActivity;
+import ru.obverel.lite.GameObject;
+import ru.obverel.lite.TextButton;
+
+public class LevelTest extends GameHarness {
+
+	@Test
+	public void tutorialRunsOnToLevel1() {
+		enter("LEVEL_0");
+		play("LEVEL_1", 6000);
+		assertEquals("LEVEL_1", state());
+		assertEquals("LEVEL_1", stats().getString("level", ""));
+	}
+
+	@Test
+	public void tutorialFallReloadsTheSection() {
+		enter("LEVEL_0");
+		Level first = Level.INSTANCE;
+		for (int i = 0; i < 600 && Level.INSTANCE == first; i++) {
+			TextButton ok = button("OK");
+			if (ok != null) tap(ok); else frames(1);
+		}
+		assertNotSame("reloaded after the fall", first, Level.INSTANCE);
+		assertEquals("LEVEL_0", state());
+		assertEquals(400 - 85, Level.INSTANCE.hero.heroX, 8);
+	}
+
+	@Test
+	public void tutorialRepeatsTheAppleSectionUntilFiveAreHit() {
+		enter("LEVEL_0");
+		buttApples = false;
+		Level before = null;
+		for (int i = 0; i < 3000 && (before == null || Level.INSTANCE == before); i += 10) {
+			if (before == null && Level.learnpos == 4000) before = Level.INSTANCE;
+			play("-", 10);
+		}
+		assertEquals(4000, Level.learnpos, 0);
+		assertNotSame(before, Level.INSTANCE);
+		assertEquals(4000 - 85, Level.INSTANCE.hero.heroX, 8);
+	}
+
+	@Test
+	public void levelRunsToItsPostAndPaysItsGold() {
+		enter("LEVEL_1");
+		play("PAY", 3000);
+		int gold = EngineActivity.engine.scene.temp_gold;
+		assertEquals("PAY", state());
+		assertTrue(gold > 0);
+		assertEquals("the strawberry", 1, EngineActivity.engine.scene.temp_bonus);
+		assertEquals(gold, stats().getInt("gold", -1));
+		assertEquals("LEVEL_2", stats().getString("level", ""));
+	}
+
+	@Test
+	public void fallIntoWaterIsGameOverAndTryAgainReplays() {
+		enter("LEVEL_1");
+		until("GAME_OVER", 1000);
+		assertEquals("GAME_OVER", state());
+		frames(100);
+		tap(button("Try again"));
+		until("LEVEL_1", 300);
+		assertEquals("LEVEL_1", state());
+	}
+
+	@Test
+	public void everyNumberedLevelRunsToItsPost() {
+		start();
+		frames(50);
+		for (int n = 1; n <= 30; n++) {
+			EngineActivity.engine.scene.SetCurrentLvl("LEVEL_" + n);
+			EngineActivity.engine.scene.LoadCurrentLvl();
+			until("LEVEL_" + n, 300);
+			play("PAY", 6000);
+			assertEquals("LEVEL_" + n, "PAY", state());
+		}
+	}
+
+	@Test
+	public void boss1IsWonWhenTheFamilyBoardsTheSausage() {
+		enter("BOSS1");
+		for (int i = 0; i < 4000 && button("Next") == null; i++) {
+			Hero1 h = (Hero1) Level.INSTANCE.hero;
+			Hero jumper = null;
+			for (Hero c : new Hero[] {h, h.zhena, h.child}) {
+				float speed = c.manualSpeed ? c.manualSpeedVal : c.spdX + c.spdV2X;
+				boolean grounded = Level.INSTANCE.blockManager.testCollide((int) c.heroX, (int) c.heroY + 60, false);
+				if (!c.inSosiska && grounded && !solid(Level.INSTANCE.blockManager, c.heroX + Math.max(40, speed * 8), c.heroY)) jumper = c;
+			}
+			if (jumper != null) tap(jumper.position.x + jumper.width / 2, jumper.position.y + jumper.height / 2);
+			else frames(1);
+		}
+		assertEquals("LEVEL_11", stats().getString("level", ""));
+		play("LEVEL_11", 600);
+		assertEquals("LEVEL_11", state());
+	}
+
+	@Test
+	public void boss1IsLostWhenOneFallsBehind() {
+		enter("BOSS1");
+		until("GAME_OVER", 1500);
+		assertEquals("GAME_OVER", state());
+	}
+
+	@Test
+	public void boss2IsWonByButtingAndDucking() {
+		enter("BOSS2");
+		for (int i = 0; i < 8000 && button("Next") == null; i++) {
+			Hero2 h = (Hero2) Level.INSTANCE.hero;
+			boolean needle = false;
+			for (GameObject o : EngineActivity.engine.gameObjects) {
+				if (o.inuse && o instanceof Igla && Math.hypot(((Igla) o).posx - h.heroX, ((Igla) o).posy - h.heroY) < 90) needle = true;
+			}
+			boolean near = Math.hypot(h.boss.posX - h.heroX, h.boss.posY - h.heroY) < 130;
+			if (h.mode == 1 && (near || needle && !h.inPress && h.pressRelax == 0) || h.mode == 0 && i % 8 == 0) tap(400, 300);
+			else frames(1);
+		}
+		assertEquals("LEVEL_21", stats().getString("level", ""));
+		play("LEVEL_21", 600);
+		assertEquals("LEVEL_21", state());
+	}
+
+	@Test
+	public void boss2IsLostWithoutAFight() {
+		enter("BOSS2");
+		until("GAME_OVER", 3000);
+		assertEquals("GAME_OVER", state());
+	}
+
+	@Test
+	public void levelFilesHoldEveryObjectKind() throws Exception {
+		start();
+		Set<Integer> kinds = new TreeSet<Integer>();
+		for (int n = 0; n <= 30; n++) kinds.addAll(kinds(getId("level_" + n)));
+		kinds.addAll(kinds(R.raw.boss1));
+		kinds.addAll(kinds(R.raw.boss2));
+		int[] loader = {1, 2, 3, 4, 5, 6, 7, 8, 20, 30, 40, 50, 60, 61, 62, 63, 64, 70, 80, 90, 100, 110, 120, 130, 140, 150, 160};
+		for (int id : loader) assertTrue("objID " + id, kinds.contains(id));
+	}
+
+	private int getId(String name) {
+		return activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
+	}
+
+	private Set<Integer> kinds(int res) throws Exception {
+		Set<Integer> ids = new TreeSet<Integer>();
+		try (InputStream in = activity.getResources().openRawResource(res); Scanner sc = new Scanner(in, "UTF-8")) {
+			JSONArray a = new JSONArray(sc.useDelimiter("\\A").next());
+			for (int i = 0; i < a.length(); i++) ids.add(a.getJSONObject(i).getInt("objID"));
+		}
+		return ids;
+	}
+}
