@@ -25,6 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 
 /**
@@ -338,20 +339,25 @@ public class EngineActivity extends Activity {
 	}
 
 	public void removeDeletedGameObjects() {
-		for (GameObject o : deletedGameObjects) gameObjects.remove(o);
+		if (deletedGameObjects.isEmpty()) return;
+		gameObjects.removeAll(new HashSet<GameObject>(deletedGameObjects));
 		deletedGameObjects.clear();
 	}
 
-	/** Shuts down every object in use, then empties the lists. */
+	/**
+	 * Shuts down every object in use; all of them leave the list at the next
+	 * removeDeletedGameObjects. The list is not changed here, since a button's click may end the
+	 * level while Render goes through it.
+	 */
 	public void shutdownAll() {
 		ArrayList<GameObject> all = new ArrayList<GameObject>(gameObjects);
 		all.addAll(newGameObjects);
 		for (GameObject o : all) {
 			if (o.inuse) o.shutdown();
 		}
-		gameObjects.clear();
 		newGameObjects.clear();
 		deletedGameObjects.clear();
+		deletedGameObjects.addAll(gameObjects);
 	}
 
 	// ------------------------------------------------------------------ sound

@@ -66,6 +66,21 @@ public class LevelTest extends GameHarness {
 	}
 
 	@Test
+	public void tryAgainAtThePostReplaysTheLevel() {
+		enter("LEVEL_1");
+		// Past the last water, the run to the post needs no more taps.
+		for (int i = 0; i < 3000 && Level.INSTANCE.hero.heroX < 5400; i++) play("-", 1);
+		frames(200);
+		Level won = Level.INSTANCE;
+		tap(button("Try again"));
+		frames(20);
+		assertEquals("LEVEL_1", state());
+		assertNotSame(won, Level.INSTANCE);
+		assertEquals("back at the start", 20, Level.INSTANCE.hero.heroX, 0);
+		assertEquals(0, EngineActivity.engine.scene.temp_gold);
+	}
+
+	@Test
 	public void fallIntoWaterIsGameOverAndTryAgainReplays() {
 		enter("LEVEL_1");
 		until("GAME_OVER", 1000);
