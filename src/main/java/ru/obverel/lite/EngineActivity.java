@@ -161,6 +161,18 @@ public class EngineActivity extends Activity {
 		super.onPause();
 	}
 
+	/**
+	 * The process and its statics may outlive the activity: the running state is ended through
+	 * its exit hook, so that a new activity starts clean, and the players are released.
+	 */
+	@Override
+	protected void onDestroy() {
+		scene.Exit();
+		releasePlayer();
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	/** MainActivity asks first; its Yes comes here and the game closes. */
 	@Override
 	public void onBackPressed() {

@@ -3,6 +3,7 @@ package ru.obverel.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,5 +155,23 @@ public class LifecycleTest extends GameHarness {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingALevelAndStartingAgainInTheSameProcessContinuesIt() {
+		enter("LEVEL_3");
+		frames(30);
+		Level old = Level.INSTANCE;
+		activity.onBackPressed();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
+
+		enter("LEVEL_3");
+		assertEquals("LEVEL_3", state());
+		assertNotSame(old, Level.INSTANCE);
+		float x = Level.INSTANCE.hero.heroX;
+		play("-", 60);
+		assertTrue("plays on", Level.INSTANCE.hero.heroX > x);
 	}
 }
