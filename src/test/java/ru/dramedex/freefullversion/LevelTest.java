@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import java.io.InputStream;
 import java.util.Scanner;
 import java.util.Set;
@@ -81,6 +83,38 @@ public class LevelTest extends GameHarness {
 	}
 
 	@Test
+	public void tutorialBowlFlightTakesCoinsAndLandsBeforeTheHedgehogHint() {
+		enter("LEVEL_0");
+		assertEquals(5, bowlFlightCoins());
+		Hero h = Level.INSTANCE.hero;
+		for (int i = 0; i < 600 && !(h.stop && Level.learnpos == 8700); i++) play("-", 1);
+		assertTrue(h.stop);
+		assertEquals("on the ground", 315, h.heroY, 2);
+		assertTrue("before the first hedgehog", h.heroX < 9000);
+	}
+
+	@Test
+	public void everyBowlFlightTakesItsCoins() {
+		start();
+		frames(50);
+		for (int n : new int[] {4, 11, 16, 20, 25, 29}) {
+			EngineActivity.engine.scene.SetCurrentLvl("LEVEL_" + n);
+			EngineActivity.engine.scene.LoadCurrentLvl();
+			until("LEVEL_" + n, 300);
+			assertEquals("LEVEL_" + n, 5, bowlFlightCoins());
+		}
+	}
+
+	/** Plays to the bowl and through its flight; gives the coins taken from launch to landing. */
+	private int bowlFlightCoins() {
+		Hero h = Level.INSTANCE.hero;
+		for (int i = 0; i < 6000 && !h.mivJump; i++) play("-", 1);
+		int gold = EngineActivity.engine.scene.temp_gold;
+		for (int i = 0; i < 600 && (h.mivJump || h.heroY < 300); i++) frames(1);
+		return EngineActivity.engine.scene.temp_gold - gold;
+	}
+
+	@Test
 	public void fallIntoWaterIsGameOverAndTryAgainReplays() {
 		enter("LEVEL_1");
 		until("GAME_OVER", 1000);
@@ -153,6 +187,42 @@ public class LevelTest extends GameHarness {
 		enter("BOSS2");
 		until("GAME_OVER", 3000);
 		assertEquals("GAME_OVER", state());
+	}
+
+	@Test
+	public void boss3AnswersTheSwipesItsInfoNames() {
+		enter("BOSS3_INFO");
+		frames(300);
+		tap(button("Next"));
+		until("BOSS3", 300);
+		Hero3 h = (Hero3) Level.INSTANCE.hero;
+		for (int i = 0; i < 1000 && h.mode != 0; i++) frames(1);
+		// The boss's first idle wait is a fixed 140 frames; these three swipes take about 95.
+		swipe(0, 150);
+		assertEquals("slides", 3, h.mode);
+		for (int i = 0; i < 200 && h.mode != 0; i++) frames(1);
+		assertTrue("past him", h.heroX > h.boss.posX);
+		swipe(-200, 0);
+		frames(10);
+		assertTrue("strikes", h.boss.hitpoint < 100);
+		for (int i = 0; i < 200 && h.mode != 0; i++) frames(1);
+		float x = h.heroX;
+		swipe(200, 0);
+		assertEquals("leaps back", 4, h.mode);
+		frames(20);
+		assertTrue(h.heroX > x + 100);
+		assertEquals(100, h.hitpoint);
+	}
+
+	private void swipe(float dx, float dy) {
+		touch(MotionEvent.ACTION_DOWN, 400, 200);
+		frames(1);
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, 400 + dx * i / 4, 200 + dy * i / 4);
+			frames(1);
+		}
+		touch(MotionEvent.ACTION_UP, 400 + dx, 200 + dy);
+		frames(1);
 	}
 
 	@Test
