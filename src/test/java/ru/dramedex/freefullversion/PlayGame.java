@@ -29,7 +29,8 @@ import ru.obverel.lite.TextButton;
  * command runs it.
  *
  *   -Dtaps="x,y;x,y+40"  scene points to tap, in order, each a MotionEvent through the activity;
- *                        "+N" plays N frames before that tap instead of the gap
+ *                        "+N" plays N frames before that tap instead of the gap;
+ *                        "x,y>X,Y" swipes from x,y to X,Y over four frames instead
  *   -Dgap=150            frames played before each tap and after the last
  *   -Dlevel=LEVEL_5      saved progress to start from, as a device keeps it between runs
  *   -Dgold=0             saved gold, with -Dlevel
@@ -62,9 +63,24 @@ public class PlayGame {
 			String[] wait = tap.trim().split("\\+");
 			frames(wait.length > 1 ? Integer.parseInt(wait[1].trim()) : gap);
 			show();
-			String[] xy = wait[0].split(",");
+			String[] ends = wait[0].split(">");
+			String[] xy = ends[0].split(",");
 			float x = Float.parseFloat(xy[0].trim());
 			float y = Float.parseFloat(xy[1].trim());
+			if (ends.length > 1) {
+				String[] to = ends[1].split(",");
+				float tx = Float.parseFloat(to[0].trim());
+				float ty = Float.parseFloat(to[1].trim());
+				System.out.println(">> swipe " + (int) x + "," + (int) y + " > " + (int) tx + "," + (int) ty);
+				touch(MotionEvent.ACTION_DOWN, x, y);
+				frames(1);
+				for (int i = 1; i <= 4; i++) {
+					touch(MotionEvent.ACTION_MOVE, x + (tx - x) * i / 4, y + (ty - y) * i / 4);
+					frames(1);
+				}
+				touch(MotionEvent.ACTION_UP, tx, ty);
+				continue;
+			}
 			System.out.println(">> tap " + (int) x + "," + (int) y);
 			touch(MotionEvent.ACTION_DOWN, x, y);
 			frames(2);
@@ -123,6 +139,10 @@ public class PlayGame {
 		if (level != null && level.hero != null) {
 			System.out.println("   hero at " + (int) level.hero.heroX + "," + (int) level.hero.heroY
 					+ ", gold " + EngineActivity.engine.scene.temp_gold);
+			if (level.hero instanceof Hero3) {
+				Hero3 h = (Hero3) level.hero;
+				System.out.println("   hero life " + h.hitpoint + "; boss at " + (int) h.boss.posX + ", life " + (int) h.boss.hitpoint);
+			}
 		}
 		System.out.println("   texts: " + texts);
 		System.out.println("   buttons: " + buttons);
