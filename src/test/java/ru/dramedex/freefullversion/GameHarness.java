@@ -114,15 +114,15 @@ public abstract class GameHarness {
 		return null;
 	}
 
-	/**
-	 * Plays like a player until the state is reached or limit frames pass: jumps before water,
-	 * butts apples and hedgehogs that come within reach, scares cats and answers hints.
-	 */
 	/** Whether the player butts apples that come within reach. */
 	protected boolean buttApples = true;
 
 	private final java.util.Set<Button> pressed = new java.util.HashSet<Button>();
 
+	/**
+	 * Plays like a player until the state is reached or limit frames pass: jumps before water,
+	 * butts apples and hedgehogs that come within reach, scares cats and answers hints.
+	 */
 	protected void play(String state, int limit) {
 		for (int i = 0; i < limit && !state.equals(state()); i++) {
 			Level level = Level.INSTANCE;

@@ -98,11 +98,16 @@ public class LevelTest extends GameHarness {
 		start();
 		frames(50);
 		for (int n : new int[] {4, 11, 16, 20, 25, 29}) {
-			EngineActivity.engine.scene.SetCurrentLvl("LEVEL_" + n);
-			EngineActivity.engine.scene.LoadCurrentLvl();
-			until("LEVEL_" + n, 300);
+			load("LEVEL_" + n);
 			assertEquals("LEVEL_" + n, 5, bowlFlightCoins());
 		}
+	}
+
+	/** Makes the level current and loads it, as Boss3Info does with BOSS3. */
+	private void load(String level) {
+		EngineActivity.engine.scene.SetCurrentLvl(level);
+		EngineActivity.engine.scene.LoadCurrentLvl();
+		until(level, 300);
 	}
 
 	/** Plays to the bowl and through its flight; gives the coins taken from launch to landing. */
@@ -130,9 +135,7 @@ public class LevelTest extends GameHarness {
 		start();
 		frames(50);
 		for (int n = 1; n <= 30; n++) {
-			EngineActivity.engine.scene.SetCurrentLvl("LEVEL_" + n);
-			EngineActivity.engine.scene.LoadCurrentLvl();
-			until("LEVEL_" + n, 300);
+			load("LEVEL_" + n);
 			play("PAY", 6000);
 			assertEquals("LEVEL_" + n, "PAY", state());
 		}
