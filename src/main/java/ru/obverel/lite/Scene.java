@@ -1,6 +1,5 @@
 package ru.obverel.lite;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.opengl.GLES20;
@@ -48,10 +47,8 @@ public class Scene {
 		exit_listener = new  HashMap<String,ButtonListener>();
 	}
 
-    @SuppressLint("WorldReadableFiles")
-	@SuppressWarnings("deprecation")
     public void writeStats(){
-        SharedPreferences prefs = EngineActivity.engine.render.context.getSharedPreferences("dramedex_score",Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = EngineActivity.engine.render.context.getSharedPreferences("dramedex_score",Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = prefs.edit();
        	prefEditor.putInt("gold",total_gold);
        	prefEditor.putString("level",current_level);
@@ -61,10 +58,8 @@ public class Scene {
     	Log.v("345", "write current_lvl=" +current_level);
     }
 
-	@SuppressLint("WorldReadableFiles") 
-	@SuppressWarnings("deprecation")
 	public void readStats(){
-        SharedPreferences prefs = EngineActivity.engine.render.context.getSharedPreferences("dramedex_score",Context.MODE_WORLD_READABLE);
+        SharedPreferences prefs = EngineActivity.engine.render.context.getSharedPreferences("dramedex_score",Context.MODE_PRIVATE);
         total_gold = prefs.getInt("gold", 0); 
         current_level = prefs.getString("level", "FRAME1");
     	Log.v("345", "read total_gold=" +Integer.toString(total_gold));

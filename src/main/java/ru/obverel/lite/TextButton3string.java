@@ -17,6 +17,13 @@ public class TextButton3string extends TextButton {
 		bottomText. centerY = true;
 	}
 	
+    @Override
+    public void shutdown() {
+    	topText.shutdown();
+    	bottomText.shutdown();
+    	super.shutdown();
+    }
+	
 	public void setT3(final String text){
 		bottomText.pText=text;
 	}

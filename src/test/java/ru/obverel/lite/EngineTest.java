@@ -68,6 +68,19 @@ public class EngineTest extends GameHarness {
 	}
 
 	@Test
+	public void threeLineButtonTakesItsLinesAlongOnShutdown() {
+		start();
+		frames(5);
+		int before = EngineActivity.engine.gameObjects.size();
+		TextButton3string b = new TextButton3string(R.raw.button, 100, 300, 999, "top", "middle", "bottom", -20);
+		frames(1);
+		assertEquals("button and three lines", before + 4, EngineActivity.engine.gameObjects.size());
+		b.shutdown();
+		frames(1);
+		assertEquals(before, EngineActivity.engine.gameObjects.size());
+	}
+
+	@Test
 	public void animationWrapsHoldsAndPlaysOnce() {
 		start();
 		frames(5);
