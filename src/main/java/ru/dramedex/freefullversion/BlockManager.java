@@ -31,14 +31,15 @@ public class BlockManager extends GameObject {
     block = this.tiles.get(point);
     if (block!= null) {
     		// Only the tile containing (cx, cy) is consulted for the point and its four
-    		// neighbours. ChkID also records the hit in the last* fields.
+    		// neighbours. ChkID also records the hit in the last* fields; the probes stop at the
+    		// first hit, so a later miss can't clear it.
     		if (ChkID)
 	        {
 	          if (block.testBlock( cx, cy)) cl = true;
-	          if (block.testBlock( cx, cy+1)) cl = true;
-	          if (block.testBlock( cx, cy-1)) cl = true;
-	          if (block.testBlock( cx+1, cy)) cl = true;
-	          if (block.testBlock( cx-1, cy)) cl = true;
+	          if (!cl && block.testBlock( cx, cy+1)) cl = true;
+	          if (!cl && block.testBlock( cx, cy-1)) cl = true;
+	          if (!cl && block.testBlock( cx+1, cy)) cl = true;
+	          if (!cl && block.testBlock( cx-1, cy)) cl = true;
 	        } else {
 				  if (block.localCollide( cx, cy)) cl = true;
 		          if (block.localCollide( cx, cy+1)) cl = true;

@@ -159,6 +159,8 @@ public class FinalBoss  extends AnimatedGameObject {
 			if(mode == 8) spdY = -20;
 			if(mode == 11){
 				EngineActivity.engine.stopMusic();
+				glowattack.inuse = false;
+				glowattack2.inuse = false;
 			}
 		}
 		
@@ -315,8 +317,8 @@ public class FinalBoss  extends AnimatedGameObject {
 				
 				float cofx;
 				if(mirrorH) cofx = -35; else cofx = 35;
-				glowattack.position.x = (int) (((int)posX - glowattack.width/2)+textCorrectX+cofx);
-				glowattack.position.y = (int) (((int)posY - glowattack.height/2-25)+textCorrectY);
+				glowattack.position.x = (int) (((int)posX - glowattack.width/2)+textCorrectX+cofx+Level.INSTANCE.camera_x);
+				glowattack.position.y = (int) (((int)posY - glowattack.height/2-25)+textCorrectY+Level.INSTANCE.camera_y);
 				glowattack.mirrorH = mirrorH;
 				glowattack.animpos = 0;
 				glowattack.animspeed = 0;
@@ -400,8 +402,8 @@ public class FinalBoss  extends AnimatedGameObject {
 			
 			
 			
-			glowattack.position.x = (int) (((int)posX - glowattack.width/2)+textCorrectX);
-			glowattack.position.y = (int) (((int)posY - glowattack.height/2-25)+textCorrectY);
+			glowattack.position.x = (int) (((int)posX - glowattack.width/2)+textCorrectX+Level.INSTANCE.camera_x);
+			glowattack.position.y = (int) (((int)posY - glowattack.height/2-25)+textCorrectY+Level.INSTANCE.camera_y);
 			glowattack.mirrorH = mirrorH;
 			glowattack.animpos = animpos;
 		}

@@ -139,10 +139,11 @@ public class Frame3 extends GameObject
     	
     	
     	// Each layer is a pair 800 px apart. A copy reaching -800 jumps to 800. At speed 2, tree
-    	// hits -800 after 400 frames, just as treesec reaches 0.
+    	// hits -800 after 400 frames, just as treesec reaches 0. At speed 3 a copy passes -800, so
+    	// it moves on 1600 px and keeps its overshoot.
     	tree_posx-=2;treesec_posx-=2;if (tree_posx<=-800){tree_posx=800;}if (treesec_posx<=-800){treesec_posx=800;}
     	tree2_posx-=1;tree2sec_posx-=1;if (tree2_posx<=-800){tree2_posx=800;}if (tree2sec_posx<=-800){tree2sec_posx=800;}
-    	tree3_posx-=3;tree3sec_posx-=3;if (tree3_posx<=-800){tree3_posx=800;}if (tree3sec_posx<=-800){tree3sec_posx=800;}
+    	tree3_posx-=3;tree3sec_posx-=3;if (tree3_posx<=-800){tree3_posx+=1600;}if (tree3sec_posx<=-800){tree3sec_posx+=1600;}
     	
     	tree.position.x = tree_posx;
     	treesec.position.x = treesec_posx;

@@ -367,7 +367,7 @@ public class Hero3 extends Hero {
 		
 		// Keeps the hero at least 150 px from the boss, pushing along x one pixel at a time. The
 		// slide and the combo modes are allowed to pass through the boss.
-		if((mode != 3)&&(mode != 8)&&(mode != 7)&&(mode != 6)&&(mode != 5)){
+		if((mode != 3)&&(mode != 9)&&(mode != 8)&&(mode != 7)&&(mode != 6)&&(mode != 5)){
 			while(dist < 150){
 				if(heroX < boss.posX)
 					heroX -= 1.0f;

@@ -38,7 +38,7 @@ public class Sky extends AnimatedGameObject {
         // Vertical parallax at 0.2 of the camera; x ignores the camera.
         this.position.y = (int)this.posy + (int)(Level.INSTANCE.camera_y * 0.2F);
         // The cloud is removed once it is fully past the left edge.
-        if(this.position.x + this.width < 0) {
+        if(this.position.x + this.width * this.scaleX < 0) {
             this.shutdown();
         }
 

@@ -35,6 +35,13 @@ public class Sosiska extends Hero {
         this.heroH = 43.0F;
     }
 
+    public void shutdown() {
+        this.ant1.shutdown();
+        this.ant2.shutdown();
+        this.ant3.shutdown();
+        super.shutdown();
+    }
+
     public void enterFrame(float w) {
         this.pivot_x = 70.0F;
         this.pivot_y = 22.0F;

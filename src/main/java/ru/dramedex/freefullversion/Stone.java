@@ -49,10 +49,12 @@ public class Stone extends GameObject {
         // burst.
         if(this.posX == 270.0F && (double)this.posY > 180.0D) {
             this.shutdown();
+            return;
         }
 
         if(this.posX == 530.0F && (double)this.posY > 180.0D) {
             this.shutdown();
+            return;
         }
 
         // Bursts on reaching y 450 or on coming within 50 px of the hero; only the hero contact

@@ -161,6 +161,16 @@ public class LevelTest extends GameHarness {
 	}
 
 	@Test
+	public void boss1SausageTakesItsAntsAlongOnShutdown() {
+		enter("BOSS1");
+		((Hero1) Level.INSTANCE.hero).sosiska.shutdown();
+		frames(1);
+		for (GameObject o : EngineActivity.engine.gameObjects) {
+			assertTrue("no ant left", o.texture == null || o.texture.resId != R.raw.ant);
+		}
+	}
+
+	@Test
 	public void boss1IsLostWhenOneFallsBehind() {
 		enter("BOSS1");
 		until("GAME_OVER", 1500);
@@ -226,6 +236,17 @@ public class LevelTest extends GameHarness {
 		}
 		touch(MotionEvent.ACTION_UP, 400 + dx, 200 + dy);
 		frames(1);
+	}
+
+	@Test
+	public void slopeProbeKeepsTheIdOfItsHit() {
+		enter("LEVEL_1");
+		BlockManager bm = Level.INSTANCE.blockManager;
+		new Block(5, 100, 10, false, false);
+		// Just below the slope's edge: the point and the ones below and right of it hit, the ones
+		// above and left miss.
+		assertTrue(bm.testCollide(100 * 200 + 102, 10 * 120 + 59, true));
+		assertEquals(5, bm.lastIDCollide);
 	}
 
 	@Test
