@@ -51,10 +51,10 @@ public class Apple extends GameObject {
 		if (bird!=null) {
 		bird.position.x = ((int)(this.birdX-this.width/2.0f))+(int) Level.INSTANCE.camera_x;
 		// Bobs the bird ±3 px with one full cosine cycle per 12 units of animpos.
-		bird.position.y= ((int)(this.birdY-this.height/2.0f))+(int) Level.INSTANCE.camera_y+(int)(Math.cos(this.bird.animpos/12.0f*3.1415926535f*2.0f)*3);
+		bird.position.y= ((int)(this.birdY-this.height/2.0f))+(int) Level.INSTANCE.camera_y+(int)(Math.cos(this.bird.animpos/12.0f*(float)Math.PI*2.0f)*3);
 		if (!this.onactive) {
 		// While it is still hanging, the apple bobs with the bird using the same phase.
-		calibriMove = (float)(Math.cos(this.bird.animpos/12.0f*6.2831855f)*3);	
+		calibriMove = (float)(Math.cos(this.bird.animpos/12.0f*(float)(Math.PI*2))*3);	
 		}		else {
 			this.birdY-=1;
 			this.birdX-=3;
@@ -125,13 +125,13 @@ public class Apple extends GameObject {
 			if (this.spdY >11) this.spdY = 11;
 			this.posy += this.spdY;
 			// The test point is 43 px below the apple's centre.
-			if (!Level.INSTANCE.blockManager.testCollide((int) this.posx, (int) this.posy+43,false)) {} else {
+			if (Level.INSTANCE.blockManager.testCollide((int) this.posx, (int) this.posy+43,false)) {
 				// Lifts the apple up to 49 px until the test point is clear, then reverses the
 				// speed at 40%. If it is buried deeper, it neither lifts nor bounces this frame.
 				for (int i=0;i < 50;i++) {
 					if (!Level.INSTANCE.blockManager.testCollide((int) this.posx, (int) this.posy-i+43,false))
 					{
-					  this.spdY = ((float) Math.abs(this.spdY) )*-0.4f;
+					  this.spdY = Math.abs(this.spdY)*-0.4f;
 					  this.posy-=i;
 				      break;
 					}

@@ -55,7 +55,7 @@ public class EzhBoss extends AnimatedGameObject {
         lifebar.scaleX = hitpoint / 100;
         // Shifts the bar right by the lost part of its width; for example, width 100 at 25 hp
         // moves it 75 px.
-        lifebar.position.x = (int) (lbposx + (float) (lifebar.width - lifebar.scaleX * lifebar.width));
+        lifebar.position.x = (int) (lbposx + (lifebar.width - lifebar.scaleX * lifebar.width));
     }
 
     /**

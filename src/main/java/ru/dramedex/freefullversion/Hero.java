@@ -360,7 +360,7 @@ public class Hero extends AnimatedGameObject{
 	}
 	private double distance( float x1, float y1, float x2, float y2)
 	{
-		return  (double)Math.sqrt(Math.pow((double)(x2 - x1), (double)2.0)+ Math.pow((double)(y2 - y1), (double)2.0));
+		return  Math.sqrt(Math.pow(x2 - x1, 2.0)+ Math.pow(y2 - y1, 2.0));
 	}
 	public void enterFrame(float dt)
 	{
@@ -863,8 +863,8 @@ public class Hero extends AnimatedGameObject{
 			// shake offset added, and the target. For example, with camera_spd 4 it becomes (old*4
 			// + target)/5, so it closes 20% of the gap per frame. A larger camera_spd follows more
 			// slowly. camera_spd is truncated to int here.
-			Level.INSTANCE.camera_x = ( ((float)Level.INSTANCE.camera_x  + nsX) * (int)Level.INSTANCE.camera_spd + (float)(-heroX+cam_sdvigX)   ) / ((int)Level.INSTANCE.camera_spd+ 1);
-			Level.INSTANCE.camera_y = ( ((float)Level.INSTANCE.camera_y  + nsY) * (int)Level.INSTANCE.camera_spd + (float)(-heroY+cam_sdvigY)  )  / ((int)Level.INSTANCE.camera_spd+ 1);
+			Level.INSTANCE.camera_x = ( (Level.INSTANCE.camera_x  + nsX) * (int)Level.INSTANCE.camera_spd + (-heroX+cam_sdvigX)   ) / ((int)Level.INSTANCE.camera_spd+ 1);
+			Level.INSTANCE.camera_y = ( (Level.INSTANCE.camera_y  + nsY) * (int)Level.INSTANCE.camera_spd + (-heroY+cam_sdvigY)  )  / ((int)Level.INSTANCE.camera_spd+ 1);
 		}
 		
 		// heroX/heroY is the sprite centre, and position is the screen top-left after the camera

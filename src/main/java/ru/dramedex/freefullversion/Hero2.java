@@ -112,8 +112,8 @@ public class Hero2 extends Hero {
 						
 						// Sparks appear three quarters of the way from the hero to the boss. Hero
 						// at 0 and boss at 100 gives 75.
-						float sparksx = (float) ((eb.posX*3+heroX)/4 );
-						float sparksy = (float) (( eb.posY*3+heroY)/4 );
+						float sparksx = (eb.posX*3+heroX)/4;
+						float sparksy = (eb.posY*3+heroY)/4;
 						
 						Spark sp = new Spark (sparksx, sparksy, 6); // искры дамага
 						Spark sp2 = new Spark (sparksx, sparksy, 14);
@@ -445,7 +445,7 @@ public class Hero2 extends Hero {
 		
 		// The angle moves a fifth of the way toward temp each frame. From 0 toward PI/2 the first
 		// step gives about 0.314.
-		heroAn = (float) (heroAn*4 + temp)/5;
+		heroAn = (heroAn*4 + temp)/5;
 		
 		
 		mirrorH = false;
@@ -456,7 +456,7 @@ public class Hero2 extends Hero {
 		
 		changeTexture (tex_galop, 0);
 		
-		animspeed = (float) speed /16;
+		animspeed = speed /16;
 		if (animspeed<0)animspeed = 0;
 		updateAnim();
 		
@@ -579,8 +579,8 @@ public class Hero2 extends Hero {
 				
 				changeTexture (tex_press, 38);
 				
-				animspeed = (float) Math.abs(spdX)/11;
-				animspeed =(float) (animspeed*0.8f+0.02f);
+				animspeed = Math.abs(spdX)/11;
+				animspeed = animspeed*0.8f+0.02f;
 				if (animspeed<0)animspeed = 0;
 				
 				

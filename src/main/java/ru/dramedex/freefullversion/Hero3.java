@@ -134,7 +134,7 @@ public class Hero3 extends Hero {
 			if ((deltaX > 0) && (deltaX > Math.abs(deltaY * 1.0f))) {
 				xrightlen = deltaX;
 				xright++;
-				if((xright > 2)||(xrightlen > (float) EngineActivity.engine.render.surfaceWidth/10.0f)){
+				if((xright > 2)||(xrightlen > EngineActivity.engine.render.surfaceWidth/10.0f)){
 					xrightlen = 0.0f;
 					xright = 0;
 					right = true;
@@ -147,7 +147,7 @@ public class Hero3 extends Hero {
 			if ((deltaX < 0) && (Math.abs(deltaX) > Math.abs(deltaY * 1.0f))) {
 				xleftlen = Math.abs(deltaX);
 				xleft++;
-				if((xleft > 2)||(xleftlen > (float) EngineActivity.engine.render.surfaceWidth/10.0f)){
+				if((xleft > 2)||(xleftlen > EngineActivity.engine.render.surfaceWidth/10.0f)){
 					xleft = 0;
 					xleftlen = 0.0f;
 					left = true;
@@ -160,7 +160,7 @@ public class Hero3 extends Hero {
 			if ((deltaY > 0) && (deltaY > Math.abs(deltaX * 1.0f))) {
 				ybotlen = deltaY;
 				ybot++;
-				if((ybot > 2)||(ybotlen > (float) EngineActivity.engine.render.surfaceHeight/10.0f)){
+				if((ybot > 2)||(ybotlen > EngineActivity.engine.render.surfaceHeight/10.0f)){
 					ybot = 0;
 					ybotlen = 0.0f;
 					bot = true;

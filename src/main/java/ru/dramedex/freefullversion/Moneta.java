@@ -57,7 +57,7 @@ public class Moneta extends AnimatedGameObject {
 		}
 		// posx/posy are the coin centre in level space. Subtract half the size and add the camera
 		// to get the screen position.
-		position.x = (int)((int)(posx-width/2)+(int)Level.INSTANCE.camera_x);
-		position.y = (int)((int)(posy-height/2)+(int)Level.INSTANCE.camera_y);
+		position.x = (int)(posx-width/2)+(int)Level.INSTANCE.camera_x;
+		position.y = (int)(posy-height/2)+(int)Level.INSTANCE.camera_y;
 	}
 }

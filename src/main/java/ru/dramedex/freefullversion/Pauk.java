@@ -42,7 +42,7 @@ public class Pauk extends AnimatedGameObject {
 		}
 		// Web is stretched to reach the block, e.g. 200 px gap over a 100 px texture gives scale
 		// 2.
-		kofy = (float)lendy / (float)pautina.height;
+		kofy = lendy / pautina.height;
 		pautina.scaleY = kofy;
 		pautina.blendmode = 1;
 	}
@@ -86,8 +86,8 @@ return Math.sqrt(Math.pow((x2 - x1), 2)
 				if (obj instanceof Strekoza){
 					Strekoza shmel = (Strekoza)obj;
 					if (distance(shmel.posx,shmel.posy,posx,posy)<150){
-						shmel.posx = (shmel.posx*4+(float)posx-60)/5;
-						shmel.posy = (shmel.posy*4+(float)posy+10)/5;
+						shmel.posx = (shmel.posx*4+posx-60)/5;
+						shmel.posy = (shmel.posy*4+posy+10)/5;
 						shmel.angle = (float) (Math.random()*0.4f-0.1f);
 					}
 				}

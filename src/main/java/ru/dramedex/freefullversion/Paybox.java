@@ -19,7 +19,7 @@ public class Paybox extends GameObject {
     public Paybox(float px, float py) {
         this.posX = px;
         // Starts up to 140 px above py.
-        this.posY = ((float) (py - (Math.random() * 140.0d)));
+        this.posY = (float) (py - Math.random() * 140.0d);
         startupGameObject(EngineActivity.GetTexture(R.raw.pay_box), this.posX, this.posY, 13);
         this.spdY = 10.0F;
         this.rotate = false;
@@ -29,12 +29,12 @@ public class Paybox extends GameObject {
     }
 
     private double distance(float x1, float y1, float x2, float y2) {
-        return Math.sqrt(Math.pow((double) (x2 - x1), 2.0d) + Math.pow((double) (y2 - y1), 2.0d));
+        return Math.sqrt(Math.pow(x2 - x1, 2.0d) + Math.pow(y2 - y1, 2.0d));
     }
 
     @Override
-    public void enterFrame(float n) {
-        super.enterFrame(n);
+    public void enterFrame(float dt) {
+        super.enterFrame(dt);
         this.goldspawn += 1.0F;
         // Adds a spark every third frame, also after landing.
         if (this.goldspawn > 2.0F) {
@@ -85,8 +85,8 @@ public class Paybox extends GameObject {
         }
         // Turns the level-space centre into a top-left screen position using half the size plus
         // the camera offset. pb copies it so the overlay moves with the box.
-        this.position.x = ((int) ((this.posX - (((float) this.width) / 2.0f)) + Level.INSTANCE.camera_x));
-        this.position.y = ((int) ((this.posY - (((float) this.height) / 2.0f)) + Level.INSTANCE.camera_y));
+        this.position.x = ((int) ((this.posX - (this.width / 2.0f)) + Level.INSTANCE.camera_x));
+        this.position.y = ((int) ((this.posY - (this.height / 2.0f)) + Level.INSTANCE.camera_y));
         this.pb.position.x = this.position.x;
         this.pb.position.y = this.position.y;
     }

@@ -55,7 +55,7 @@ public float delay;
 				txt.centerY=true;
 				EngineActivity.engine.stopMusic();
 				EngineActivity.engine.playSound(R.raw.gamewin);
-				tryAgain 	= new TextButton (R.raw.button2, (int)(EngineActivity.engine.borderWidth +  8), (int)(EngineActivity.engine.sceneHeight -  EngineActivity.engine.borderHeight -  EngineActivity.GetTexture(R.raw.button2).height - 8), 10004,
+				tryAgain 	= new TextButton (R.raw.button2, EngineActivity.engine.borderWidth +  8, EngineActivity.engine.sceneHeight -  EngineActivity.engine.borderHeight -  EngineActivity.GetTexture(R.raw.button2).height - 8, 10004,
 				EngineActivity.engine.render.context.getString(R.string.btn_tryagain));						
 				tryAgain.setListener(new ButtonListener()
 					{
@@ -72,7 +72,7 @@ public float delay;
 					    			EngineActivity.engine.scene.Enter();
 					    }
 					});
-				btnnext = new TextButton(R.raw.button3, (int)(EngineActivity.engine.sceneWidth - EngineActivity.GetTexture(R.raw.button3).width - EngineActivity.engine.borderWidth - 8), (int)(EngineActivity.engine.sceneHeight - EngineActivity.engine.borderHeight - EngineActivity.GetTexture(R.raw.button3).height - 8), 10020,
+				btnnext = new TextButton(R.raw.button3, EngineActivity.engine.sceneWidth - EngineActivity.GetTexture(R.raw.button3).width - EngineActivity.engine.borderWidth - 8, EngineActivity.engine.sceneHeight - EngineActivity.engine.borderHeight - EngineActivity.GetTexture(R.raw.button3).height - 8, 10020,
 				EngineActivity.engine.render.context.getString(R.string.btn_next));
 				btnnext.att = true;
 				btnnext.setListener(new ButtonListener()

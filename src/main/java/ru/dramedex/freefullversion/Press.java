@@ -20,8 +20,8 @@ public class Press extends AnimatedGameObject {
     public float phase;
 
     public Press(int px, int py) {
-        posx = (float) px;
-        posy = (float) py;
+        posx = px;
+        posy = py;
         this.startupGameObject(EngineActivity.GetTexture(R.raw.press_padenie), px, py, 22);
         this.animspeed = 0.5F;
         this.phasemode = 0.0F;
@@ -34,11 +34,11 @@ public class Press extends AnimatedGameObject {
     }
 
     private double distance(float x1, float y1, float x2, float y2) {
-        return Math.sqrt(Math.pow((double)(x2 - x1), 2.0D) + Math.pow((double)(y2 - y1), 2.0D));
+        return Math.sqrt(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
     }
 
-    public void enterFrame(float w) {
-        super.enterFrame(w);
+    public void enterFrame(float dt) {
+        super.enterFrame(dt);
         // Measured from the position at the start of the frame, before this frame's movement.
         float dst = (float)this.distance(Level.INSTANCE.hero.heroX, Level.INSTANCE.hero.heroY, this.posx, this.posy);
         // These are separate ifs, not else-if, so a mode set during this frame also runs that
@@ -59,7 +59,7 @@ public class Press extends AnimatedGameObject {
             if(Level.INSTANCE.blockManager.testCollide((int)this.posx, (int)this.posy + 45, false)) {
                 for(int i = 0; i < 50; ++i) {
                     if(!Level.INSTANCE.blockManager.testCollide((int)this.posx, (int)this.posy - i + 45, false)) {
-                        this.posy -= (float)i;
+                        this.posy -= i;
                         // Sound, sparks and setNS happen only within 800 px, and the crush only
                         // within 80.
                         if(dst < 800.0F) {
@@ -129,7 +129,7 @@ public class Press extends AnimatedGameObject {
 
         // Converts world position to screen position: centre the sprite, then add the camera
         // offset.
-        this.position.x = (int)(this.posx - (float)(this.width / 2)) + (int)Level.INSTANCE.camera_x;
-        this.position.y = (int)(this.posy - (float)(this.height / 2)) + (int)Level.INSTANCE.camera_y;
+        this.position.x = (int)(this.posx - this.width / 2) + (int)Level.INSTANCE.camera_x;
+        this.position.y = (int)(this.posy - this.height / 2) + (int)Level.INSTANCE.camera_y;
     }
 }

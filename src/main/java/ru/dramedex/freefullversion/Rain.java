@@ -33,13 +33,13 @@ public class Rain extends AnimatedGameObject {
             this.colorB = 0.9F;
         }
 
-        this.scaleX = (float)(Math.random() * 0.20000000298023224D + 0.20000000298023224D);
+        this.scaleX = (float)(Math.random() * 0.2F + 0.2F);
         this.scaleY = this.scaleX * 2.0F;
         // The drop is removed once y passes 350 + endy, somewhere in 350..480.
         this.endy = (float)(Math.random() * 130.0D);
     }
 
-    public void enterFrame(float w) {
+    public void enterFrame(float dt) {
         this.posx += this.spdx;
         this.posy += this.spdy;
         if(this.posy > 350.0F + this.endy) {
@@ -47,10 +47,10 @@ public class Rain extends AnimatedGameObject {
         }
 
         // Pivot is half the scaled size, so posx/posy is the drop's centre.
-        this.pivot_x = (float)this.width * this.scaleX / 2.0F;
-        this.pivot_y = (float)this.height * this.scaleY / 2.0F;
+        this.pivot_x = this.width * this.scaleX / 2.0F;
+        this.pivot_y = this.height * this.scaleY / 2.0F;
         this.position.x = (int)(this.posx - this.pivot_x);
         this.position.y = (int)(this.posy - this.pivot_y);
-        super.enterFrame(w);
+        super.enterFrame(dt);
     }
 }

@@ -28,8 +28,8 @@ public class Roket extends GameObject {
         this.fl.pivot_x = 52.0F;
         this.fl.pivot_y = 82.0F;
         this.fl.blendmode = 2;
-        this.posx = (float)px;
-        this.posy = (float)py;
+        this.posx = px;
+        this.posy = py;
         this.startupGameObject(EngineActivity.GetTexture(R.raw.roket), px, py, 21);
         this.link = false;
         this.glow = new AnimatedGameObject();
@@ -46,7 +46,7 @@ public class Roket extends GameObject {
     }
 
     private double distance(float x1, float y1, float x2, float y2) {
-        return Math.sqrt(Math.pow((double)(x2 - x1), 2.0D) + Math.pow((double)(y2 - y1), 2.0D));
+        return Math.sqrt(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
     }
 
     public void shutdown() {
@@ -56,7 +56,7 @@ public class Roket extends GameObject {
         super.shutdown();
     }
 
-    public void enterFrame(float w) {
+    public void enterFrame(float dt) {
         // Picked up once, when the hero comes within 90 px; link is never reset.
         if(!this.link && this.distance(Level.INSTANCE.hero.heroX, Level.INSTANCE.hero.heroY, this.posx, this.posy) < 90.0D) {
             this.link = true;
@@ -83,27 +83,27 @@ public class Roket extends GameObject {
             if(Level.INSTANCE.hero.inRoket) {
                 this.angle = Level.INSTANCE.hero.angle;
                 // Sits 60 px from the hero at angle + ~π/2, bobbing up to 3 px as heroX changes.
-                this.posx = Level.INSTANCE.hero.heroX + (float)(Math.cos((double)(this.angle + 1.57F)) * 60.0D);
-                this.posy = Level.INSTANCE.hero.heroY - (float)(Math.sin((double)(this.angle + 1.57F)) * 60.0D + Math.sin((double)(Level.INSTANCE.hero.heroX / 10.0F)) * 3.0D);
+                this.posx = Level.INSTANCE.hero.heroX + (float)(Math.cos(this.angle + 1.57F) * 60.0D);
+                this.posy = Level.INSTANCE.hero.heroY - (float)(Math.sin(this.angle + 1.57F) * 60.0D + Math.sin(Level.INSTANCE.hero.heroX / 10.0F) * 3.0D);
                 this.fl.inuse = true;
                 // The flame sits 80 px out and the glow 60 px out, both at angle + ~π, behind the
                 // rocket.
-                float flx = this.posx + (float)(Math.cos((double)(this.angle + 3.1F)) * 80.0D);
-                float fly = this.posy - (float)(Math.sin((double)(this.angle + 3.1F)) * 80.0D);
+                float flx = this.posx + (float)(Math.cos(this.angle + 3.1F) * 80.0D);
+                float fly = this.posy - (float)(Math.sin(this.angle + 3.1F) * 80.0D);
                 // A new random scale each frame makes the flame flicker: x 0.85..1.6, y
                 // 0.45..0.85.
-                this.fl.scaleX = (float)(0.8500000238418579D + Math.random() * 0.75D);
-                this.fl.scaleY = (float)(0.44999998807907104D + Math.random() * 0.4000000059604645D);
-                this.fl.position.x = (int)(flx - (float)this.fl.width * this.fl.scaleX + (float)(this.fl.width / 2) + (float)((int)Level.INSTANCE.camera_x));
-                this.fl.position.y = (int)(fly - (float)this.fl.height * this.fl.scaleY / 2.0F + (float)((int)Level.INSTANCE.camera_y));
+                this.fl.scaleX = (float)(0.85F + Math.random() * 0.75D);
+                this.fl.scaleY = (float)(0.45F + Math.random() * 0.4F);
+                this.fl.position.x = (int)(flx - this.fl.width * this.fl.scaleX + this.fl.width / 2 + (int)Level.INSTANCE.camera_x);
+                this.fl.position.y = (int)(fly - this.fl.height * this.fl.scaleY / 2.0F + (int)Level.INSTANCE.camera_y);
                 this.fl.angle = this.angle;
                 this.glow.inuse = true;
-                float glowx = this.posx + (float)(Math.cos((double)(this.angle + 3.1F)) * 60.0D);
-                float glowy = this.posy - (float)(Math.sin((double)(this.angle + 3.1F)) * 60.0D);
-                this.glow.scaleX = (float)(1.399999976158142D + Math.random() * 0.5D);
-                this.glow.scaleY = (float)(1.399999976158142D + Math.random() * 0.5D);
-                this.glow.position.x = (int)(glowx - (float)this.glow.width * this.glow.scaleX / 2.0F + (float)((int)Level.INSTANCE.camera_x));
-                this.glow.position.y = (int)(glowy - (float)this.glow.height * this.glow.scaleY / 2.0F + (float)((int)Level.INSTANCE.camera_y));
+                float glowx = this.posx + (float)(Math.cos(this.angle + 3.1F) * 60.0D);
+                float glowy = this.posy - (float)(Math.sin(this.angle + 3.1F) * 60.0D);
+                this.glow.scaleX = (float)(1.4F + Math.random() * 0.5D);
+                this.glow.scaleY = (float)(1.4F + Math.random() * 0.5D);
+                this.glow.position.x = (int)(glowx - this.glow.width * this.glow.scaleX / 2.0F + (int)Level.INSTANCE.camera_x);
+                this.glow.position.y = (int)(glowy - this.glow.height * this.glow.scaleY / 2.0F + (int)Level.INSTANCE.camera_y);
             } else {
                 this.glow.inuse = false;
                 this.fl.inuse = false;
@@ -113,7 +113,7 @@ public class Roket extends GameObject {
         }
 
         // After stopFly, posx/posy stay fixed and only the camera moves the sprite.
-        this.position.x = (int)(this.posx - (float)(this.width / 2) + (float)((int)Level.INSTANCE.camera_x));
-        this.position.y = (int)(this.posy - (float)(this.height / 2) + (float)((int)Level.INSTANCE.camera_y));
+        this.position.x = (int)(this.posx - this.width / 2 + (int)Level.INSTANCE.camera_x);
+        this.position.y = (int)(this.posy - this.height / 2 + (int)Level.INSTANCE.camera_y);
     }
 }

@@ -38,9 +38,9 @@ public class SimpleMessage extends GameObject {
         // enterFrame overwrites this every frame from the text widths.
         this.scaleX = 10.0F;
         // Height grows 0.208 per line: 1 line gives 1.008, 3 lines give 1.424.
-        this.scaleY = (float)counts * 0.208F + 0.8F;
+        this.scaleY = counts * 0.208F + 0.8F;
         this.blendmode = 1;
-        this.position.x = (int)(this.px - (float) this.width * this.scaleX / 2.0F);
+        this.position.x = (int)(this.px - this.width * this.scaleX / 2.0F);
         this.colorA = 0.8F;
         // Lines sit 30 px apart, starting 30 px below py.
         this.info = new GameText(3, this.px, this.py + 30.0F, s1, 30040, 0);
@@ -56,7 +56,7 @@ public class SimpleMessage extends GameObject {
         this.info3.centerY = true;
         this.info3.scale = 0.85F;
         // The OK button sits 12 px above the panel's bottom edge, centred on px.
-        this.btnok = new TextButton(R.raw.button5, (int)(this.px - (float)EngineActivity.engine.GetTextureByRes(R.raw.button5).width / 2.0F), (int)((float)this.position.y + (float) this.height * this.scaleY - (float)EngineActivity.engine.GetTextureByRes(R.raw.button5).height - 12.0F), 30080, "OK");
+        this.btnok = new TextButton(R.raw.button5, (int)(this.px - EngineActivity.engine.GetTextureByRes(R.raw.button5).width / 2.0F), (int)(this.position.y + this.height * this.scaleY - EngineActivity.engine.GetTextureByRes(R.raw.button5).height - 12.0F), 30080, "OK");
         this.btnok.setListener(onOk);
     }
 
@@ -71,8 +71,8 @@ public class SimpleMessage extends GameObject {
         super.shutdown();
     }
 
-    public void enterFrame(float w) {
-        super.enterFrame(w);
+    public void enterFrame(float dt) {
+        super.enterFrame(dt);
         float sizepan = 0.0F;
         if(this.info.fontWidth > sizepan) {
             sizepan = this.info.fontWidth;
@@ -88,6 +88,6 @@ public class SimpleMessage extends GameObject {
 
         // Width follows the widest line: 480 px gives a scale of 480 / 240 + 0.2 = 2.2.
         this.scaleX = sizepan / 240.0F + 0.2F;
-        this.position.x = (int)(this.px - (float)this.width * this.scaleX / 2.0F);
+        this.position.x = (int)(this.px - this.width * this.scaleX / 2.0F);
     }
 }

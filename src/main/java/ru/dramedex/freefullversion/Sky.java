@@ -13,10 +13,10 @@ public class Sky extends AnimatedGameObject {
     private float posy;
 
     public Sky(Boolean randomX) {
-        if(randomX.booleanValue()) {
-            this.px = (float)((double)EngineActivity.engine.sceneWidth * Math.random());
+        if(randomX) {
+            this.px = (float)(EngineActivity.engine.sceneWidth * Math.random());
         } else {
-            this.px = (float) EngineActivity.engine.sceneWidth;
+            this.px = EngineActivity.engine.sceneWidth;
         }
 
         this.scaleX = (float)Math.random() * 0.8F + 0.5F;
@@ -32,7 +32,7 @@ public class Sky extends AnimatedGameObject {
         this.blendmode = 1;
     }
 
-    public void enterFrame(float w) {
+    public void enterFrame(float dt) {
         this.px -= this.speed;
         this.position.x = (int)this.px;
         // Vertical parallax at 0.2 of the camera; x ignores the camera.
@@ -42,7 +42,7 @@ public class Sky extends AnimatedGameObject {
             this.shutdown();
         }
 
-        super.enterFrame(w);
+        super.enterFrame(dt);
     }
 
     /**

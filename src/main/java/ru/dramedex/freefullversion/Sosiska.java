@@ -42,31 +42,31 @@ public class Sosiska extends Hero {
         super.shutdown();
     }
 
-    public void enterFrame(float w) {
+    public void enterFrame(float dt) {
         this.pivot_x = 70.0F;
         this.pivot_y = 22.0F;
-        super.enterFrame(w);
+        super.enterFrame(dt);
         // ant1 sits 35 px from the hero's centre at angle - ~π/2. y is subtracted, so screen y
         // points down.
-        float posx = this.heroX + (float)(Math.cos((double)(this.angle - 1.57F)) * 35.0D);
-        float posy = this.heroY - (float)(Math.sin((double)(this.angle - 1.57F)) * 35.0D);
+        float posx = this.heroX + (float)(Math.cos(this.angle - 1.57F) * 35.0D);
+        float posy = this.heroY - (float)(Math.sin(this.angle - 1.57F) * 35.0D);
         this.ant1.angle = this.angle;
         // The offsets are in world space; adding the camera offset turns them into screen
         // positions.
-        this.ant1.position.x = (int)((float)((int) Level.INSTANCE.camera_x) + posx - 15.0F);
-        this.ant1.position.y = (int)((float)((int) Level.INSTANCE.camera_y) + posy - 15.0F);
+        this.ant1.position.x = (int)((int)Level.INSTANCE.camera_x + posx - 15.0F);
+        this.ant1.position.y = (int)((int)Level.INSTANCE.camera_y + posy - 15.0F);
         // sin(-angle) = -sin(angle), so ant2 sits 35 px from ant1 along the body angle, with the
         // same y flip.
-        float posx2 = (float)(Math.cos((double)this.angle) * 35.0D);
-        float posy2 = (float)(Math.sin((double)(-this.angle)) * 35.0D);
+        float posx2 = (float)(Math.cos(this.angle) * 35.0D);
+        float posy2 = (float)(Math.sin(-this.angle) * 35.0D);
         this.ant2.angle = this.angle;
-        this.ant2.position.x = (int)(posx + posx2 + (float)((int) Level.INSTANCE.camera_x) - 15.0F);
-        this.ant2.position.y = (int)(posy + posy2 + (float)((int) Level.INSTANCE.camera_y) - 15.0F);
+        this.ant2.position.x = (int)(posx + posx2 + (int)Level.INSTANCE.camera_x - 15.0F);
+        this.ant2.position.y = (int)(posy + posy2 + (int)Level.INSTANCE.camera_y - 15.0F);
         // cos(a+π) = -cos a and sin(π-a) = sin a, so ant3 mirrors ant2 on the other side of ant1.
         float posx3 = (float)(Math.cos(this.angle + Math.PI) * 35.0D);
         float posy3 = (float)(Math.sin(-this.angle + Math.PI) * 35.0D);
         this.ant3.angle = this.angle;
-        this.ant3.position.x = (int)(posx + posx3 + (float)((int) Level.INSTANCE.camera_x) - 15.0F);
-        this.ant3.position.y = (int)(posy + posy3 + (float)((int) Level.INSTANCE.camera_y) - 15.0F);
+        this.ant3.position.x = (int)(posx + posx3 + (int)Level.INSTANCE.camera_x - 15.0F);
+        this.ant3.position.y = (int)(posy + posy3 + (int)Level.INSTANCE.camera_y - 15.0F);
     }
 }

@@ -300,10 +300,10 @@ public class Spark extends AnimatedGameObject{
 				blendmode = 1;
 				};		
 				
-				if(type == 17){	ang = (float)0;
-				radius = (float)0;
-				float x = (float) (px);
-				float y = (float) (py);
+				if(type == 17){	ang = 0;
+				radius = 0;
+				float x = px;
+				float y = py;
 				
 				startupGameObject(EngineActivity.GetTexture(R.raw.moneta_move),x,y,46);
 				stx = x;sty = y;
@@ -436,8 +436,8 @@ public class Spark extends AnimatedGameObject{
 		if(type == 0){
 		// The pivot is half the scaled size, so position puts the scaled sprite's centre on (stx,
 		// sty).
-		pivot_x = ((float)(width*scaleX))/2.0f;
-		pivot_y = ((float)(height*scaleY))/2.0f;
+		pivot_x = (width*scaleX)/2.0f;
+		pivot_y = (height*scaleY)/2.0f;
 		position.x = (int)(stx-pivot_x+(int)Level.INSTANCE.camera_x);
 		position.y = (int)(sty-pivot_y+(int)Level.INSTANCE.camera_y);
 		}
@@ -479,8 +479,8 @@ public class Spark extends AnimatedGameObject{
 				}
 			
 			
-			pivot_x = ((float)(width*scaleX))/2.0f;
-			pivot_y = ((float)(height*scaleY))/2.0f;
+			pivot_x = (width*scaleX)/2.0f;
+			pivot_y = (height*scaleY)/2.0f;
 			position.x = (int)(stx-pivot_x+(int)Level.INSTANCE.camera_x);
 			position.y = (int)(sty-pivot_y+(int)Level.INSTANCE.camera_y);
 			// At 2 per frame this ends the slice after 65 frames.
@@ -503,10 +503,10 @@ public class Spark extends AnimatedGameObject{
 			// The sprite is turned along its motion: atan2 of the step just taken, minus π/2.
 			// old_stx and old_sty must be saved before the position update, or the step would be
 			// zero.
-			angle = (float) 	(  (-Math.atan2((double)(old_sty-sty),(double)(old_stx-stx)))-(Math.PI/2));
+			angle = (float) 	(  (-Math.atan2(old_sty-sty,old_stx-stx))-(Math.PI/2));
 			scaleX-=0.02f;scaleY = scaleX;
-			pivot_x = ((float)(width*scaleX))/2.0f;
-			pivot_y = ((float)(height*scaleY))/2.0f;
+			pivot_x = (width*scaleX)/2.0f;
+			pivot_y = (height*scaleY)/2.0f;
 			position.x = (int)(stx-pivot_x+(int)Level.INSTANCE.camera_x);
 			position.y = (int)(sty-pivot_y+(int)Level.INSTANCE.camera_y);
 			// scaleX starts at 0.8 to 1.1 and shrinks 0.02 per frame, so the scale test fires
@@ -517,8 +517,8 @@ public class Spark extends AnimatedGameObject{
 			
 		};
 		if(type == 6){
-			pivot_x = ((float)(width*scaleX))/2.0f;
-			pivot_y = ((float)(height*scaleY))/2.0f;
+			pivot_x = (width*scaleX)/2.0f;
+			pivot_y = (height*scaleY)/2.0f;
 			if(ignorecamera){
 				position.x = (int)(stx-pivot_x);
 				position.y = (int)(sty-pivot_y);
@@ -532,8 +532,8 @@ public class Spark extends AnimatedGameObject{
 		if(type == 7){life += 6*(randomP1+0.5f);
 		scaleX-=0.05f;
 		scaleY = scaleX;
-        pivot_x = ((float)(width*scaleX))/2.0f;
-		pivot_y = ((float)(height*scaleY))/2.0f;
+        pivot_x = (width*scaleX)/2.0f;
+		pivot_y = (height*scaleY)/2.0f;
 		if(ignorecamera){
 			position.x = (int) (stx-pivot_x+Math.cos(ang)*life);
 			position.y = (int) (sty-pivot_y-Math.sin(ang)*life);
@@ -582,8 +582,8 @@ public class Spark extends AnimatedGameObject{
 		if(type == 10){life += 2.5f*(randomP1+0.5f);
 		scaleX-=0.035f;
 		scaleY = scaleX;
-        pivot_x = ((float)(width*scaleX))/2.0f;
-		pivot_y = ((float)(height*scaleY))/2.0f;
+        pivot_x = (width*scaleX)/2.0f;
+		pivot_y = (height*scaleY)/2.0f;
 		if(ignorecamera){
 			position.x = (int) (stx-pivot_x+Math.cos(ang)*life);
 			position.y = (int) (sty-pivot_y-Math.sin(ang)*life);
@@ -608,7 +608,7 @@ public class Spark extends AnimatedGameObject{
 			old_sty = sty;
 			stx = (float) (0+stx+Math.cos(ang)*spd);
 			sty = (float) (sty+(Math.sin(-ang)*spd+grav));
-			angle = (float) 	(  (-Math.atan2((double)(old_sty-sty),(double)(old_stx-stx)))-(Math.PI/2));
+			angle = (float) 	(  (-Math.atan2(old_sty-sty,old_stx-stx))-(Math.PI/2));
 			scaleX-=0.02f;scaleY = scaleX;
 			
 			// The fade starts after 30 frames and takes about 10 more at 0.1 per frame. alpha
@@ -616,8 +616,8 @@ public class Spark extends AnimatedGameObject{
 			// 0.
 			if(life>60)alpha-=0.1f;
 			colorA = alpha;
-			pivot_x = ((float)(width*scaleX))/2.0f;
-			pivot_y = ((float)(height*scaleY))/2.0f;
+			pivot_x = (width*scaleX)/2.0f;
+			pivot_y = (height*scaleY)/2.0f;
 			position.x = (int)(stx-pivot_x+(int)Level.INSTANCE.camera_x);
 			position.y = (int)(sty-pivot_y+(int)Level.INSTANCE.camera_y);
 			if((alpha<0)||(scaleX<0)){
@@ -631,8 +631,8 @@ public class Spark extends AnimatedGameObject{
 				
 		scaleX-=0.023f;
 		scaleY = scaleX;
-        pivot_x = ((float)(width*scaleX))/2.0f;
-		pivot_y = ((float)(height*scaleY))/2.0f;
+        pivot_x = (width*scaleX)/2.0f;
+		pivot_y = (height*scaleY)/2.0f;
 		if(ignorecamera){
 			position.x = (int) (stx-pivot_x);
 			position.y = (int) (sty-pivot_y);
@@ -664,8 +664,8 @@ public class Spark extends AnimatedGameObject{
 			
 			
 			
-		pivot_x = ((float)(width*scaleX))/2.0f;
-		pivot_y = ((float)(height*scaleY))/2.0f;
+		pivot_x = (width*scaleX)/2.0f;
+		pivot_y = (height*scaleY)/2.0f;
 		position.x = (int) (stx-pivot_x+(int)Level.INSTANCE.camera_x);
 		position.y = (int) (sty-pivot_y+(int)Level.INSTANCE.camera_y);
 		
@@ -680,8 +680,8 @@ public class Spark extends AnimatedGameObject{
 		scaleX =(float) (Math.sin(life)*scale);
 		scaleY = scaleX;
 		if(life>Math.PI*1)shutdown();
-	        pivot_x = ((float)(width*scaleX))/2.0f;
-			pivot_y = ((float)(height*scaleY))/2.0f;
+	        pivot_x = (width*scaleX)/2.0f;
+			pivot_y = (height*scaleY)/2.0f;
 			if(ignorecamera){
 				position.x = (int) (stx-pivot_x);
 				position.y = (int) (sty-pivot_y);
@@ -695,8 +695,8 @@ public class Spark extends AnimatedGameObject{
 if(type == 15){life += 3.5f*(randomP1+0.5f);
 scaleX-=0.03f;
 scaleY = scaleX;
-pivot_x = ((float)(width*scaleX))/2.0f;
-pivot_y = ((float)(height*scaleY))/2.0f;
+pivot_x = (width*scaleX)/2.0f;
+pivot_y = (height*scaleY)/2.0f;
 if(ignorecamera){
 	position.x = (int) (stx-pivot_x+Math.cos(ang)*life);
 	position.y = (int) (sty-pivot_y-Math.sin(ang)*life);
@@ -718,13 +718,13 @@ if(type == 16){
 	old_sty = sty;
 	stx = (float) (0+stx+Math.cos(ang)*spd);
 	sty = (float) (sty+(Math.sin(-ang)*spd+grav));
-	angle = (float) 	(  (-Math.atan2((double)(old_sty-sty),(double)(old_stx-stx)))-(Math.PI/2));
+	angle = (float) 	(  (-Math.atan2(old_sty-sty,old_stx-stx))-(Math.PI/2));
 	scaleX-=0.01f;scaleY = scaleX;
 	
 	if(life>20)alpha-=0.1f;
 	colorA = alpha;
-	pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+	pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	// Unlike the other falling types, this one adds no camera offset, so stx and sty must be given
 	// in screen coordinates.
 	position.x = (int)(stx-pivot_x);
@@ -743,8 +743,8 @@ if(type == 17){float px = 0;
 	               px = (float)(stx+Math.cos(ang)*110);
 	               py = (float)(sty+Math.sin(-ang)*200);
 	ang = (float)(ang+0.15);
-	pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+	pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	position.x = (int)(px-pivot_x);
 	position.y = (int)(py-pivot_y);
 	if(ang>2.941592653589793){
@@ -767,8 +767,8 @@ colorA =(float) (Math.sin(life)*0.4f);
 scaleX = scale;
 scaleY = scaleX;
 if(life>Math.PI*1)shutdown();
-    pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+    pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	if(ignorecamera){
 		position.x = (int) (stx-pivot_x);
 		position.y = (int) (sty-pivot_y);
@@ -787,8 +787,8 @@ colorA =(float) (Math.sin(life)*0.7f);
 scaleX = scale;
 scaleY = scaleX*0.5f;
 if(life>Math.PI*1)shutdown();
-    pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+    pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	if(ignorecamera){
 		position.x = (int) (stx-pivot_x);
 		position.y = (int) (sty-pivot_y);
@@ -809,15 +809,15 @@ if(type == 20){
 	old_sty = sty;
 	stx = (float) (0+stx+Math.cos(ang)*spd);
 	sty = (float) (sty+(Math.sin(-ang)*spd+grav));
-	angle = (float) 	(  (-Math.atan2((double)(old_sty-sty),(double)(old_stx-stx)))-(Math.PI/2));
+	angle = (float) 	(  (-Math.atan2(old_sty-sty,old_stx-stx))-(Math.PI/2));
 	// Height is 1.6 times the width after the first frame, although the constructor set it to 3
 	// times.
 	scaleX-=0.01f;scaleY = scaleX*1.6f;
 	
 	if(life>60)alpha-=0.1f;
 	colorA = alpha;
-	pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+	pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	if(ignorecamera){
 		position.x = (int) (stx-pivot_x);
 		position.y = (int) (sty-pivot_y);
@@ -834,8 +834,8 @@ if(type == 20){
 if(type == 21){
 	// Drifts down 2 px per frame. This branch never calls shutdown.
 	sty += 2;
-	pivot_x = ((float)(width*scaleX))/2.0f;
-	pivot_y = ((float)(height*scaleY))/2.0f;
+	pivot_x = (width*scaleX)/2.0f;
+	pivot_y = (height*scaleY)/2.0f;
 	position.x = (int)(stx-pivot_x+(int)Level.INSTANCE.camera_x);
 	position.y = (int)(sty-pivot_y+(int)Level.INSTANCE.camera_y);
 }
@@ -844,8 +844,8 @@ if(type == 22){
 	// Starting from 0.35 at 0.02 per frame, this lasts about 18 frames.
 	colorA -=0.02f;
 	if(colorA<0){shutdown();};
-pivot_x = ((float)(width*scaleX))/2.0f;
-pivot_y = ((float)(height*scaleY))/2.0f;
+pivot_x = (width*scaleX)/2.0f;
+pivot_y = (height*scaleY)/2.0f;
 if(ignorecamera){
 	position.x = (int) (stx-pivot_x);
 	position.y = (int) (sty-pivot_y);
@@ -858,8 +858,8 @@ if(ignorecamera){
 // When randomP1 is 0, life does not grow, so the glow fades in place.
 if(type == 23){life += 0.5f*(randomP1*0.8f);
 colorA-=0.03f;
-pivot_x = ((float)(width*scaleX))/2.0f;
-pivot_y = ((float)(height*scaleY))/2.0f;
+pivot_x = (width*scaleX)/2.0f;
+pivot_y = (height*scaleY)/2.0f;
 if(ignorecamera){
 	position.x = (int) (stx-pivot_x+Math.cos(ang)*life);
 	position.y = (int) (sty-pivot_y-Math.sin(ang)*life);

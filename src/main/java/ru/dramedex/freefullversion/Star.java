@@ -14,8 +14,6 @@ public class Star extends GameObject {
     protected float sz;
 
     public Star(float px, float py, float size) {
-        this.an = 0.0F;
-        this.sz = 0.0F;
         this.posx = px;
         this.posy = py;
         this.sz = size;
@@ -32,21 +30,21 @@ public class Star extends GameObject {
         this.glow.colorA = 0.5F;
     }
 
-    public void enterFrame(float w) {
+    public void enterFrame(float dt) {
         this.an += 0.1F;
         // The star scales over sz*1.2..sz*2.0 and the glow over sz*0.8..sz*1.2, in step. With sz
         // 1, they peak at 2.0 and 1.2.
-        this.scaleX = (float)(Math.sin((double)this.an) * 0.4D * (double)this.sz) + 1.6F * this.sz;
+        this.scaleX = (float)(Math.sin(this.an) * 0.4D * this.sz) + 1.6F * this.sz;
         this.scaleY = this.scaleX;
-        this.glow.scaleX = (float)(Math.sin((double)this.an) * 0.2D * (double)this.sz) + 1.0F * this.sz;
+        this.glow.scaleX = (float)(Math.sin(this.an) * 0.2D * this.sz) + 1.0F * this.sz;
         this.glow.scaleY = this.glow.scaleX;
         // Pivot is half the scaled size, so posx/posy is the centre of both sprites.
-        this.pivot_x = (float)this.width * this.scaleX / 2.0F;
-        this.pivot_y = (float)this.height * this.scaleY / 2.0F;
+        this.pivot_x = this.width * this.scaleX / 2.0F;
+        this.pivot_y = this.height * this.scaleY / 2.0F;
         this.position.x = (int)(this.posx - this.pivot_x);
         this.position.y = (int)(this.posy - this.pivot_y);
-        this.glow.pivot_x = (float)this.glow.width * this.glow.scaleX / 2.0F;
-        this.glow.pivot_y = (float)this.glow.height * this.glow.scaleY / 2.0F;
+        this.glow.pivot_x = this.glow.width * this.glow.scaleX / 2.0F;
+        this.glow.pivot_y = this.glow.height * this.glow.scaleY / 2.0F;
         this.glow.position.x = (int)(this.posx - this.glow.pivot_x);
         this.glow.position.y = (int)(this.posy - this.glow.pivot_y);
     }

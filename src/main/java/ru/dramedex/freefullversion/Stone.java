@@ -16,7 +16,7 @@ public class Stone extends GameObject {
     public Stone(float px, float py) {
         this.posX = px;
         // Spawns 0..140 px above py, so stones created together are staggered.
-        this.posY = (float)((double)py - Math.random() * 140.0D);
+        this.posY = (float)(py - Math.random() * 140.0D);
         this.startupGameObject(EngineActivity.GetTexture(R.raw.stone), this.posX, this.posY, 12);
         this.spdY = 10.0F;
         this.rotate = true;
@@ -24,11 +24,11 @@ public class Stone extends GameObject {
     }
 
     private double distance(float x1, float y1, float x2, float y2) {
-        return Math.sqrt(Math.pow((double)(x2 - x1), 2.0D) + Math.pow((double)(y2 - y1), 2.0D));
+        return Math.sqrt(Math.pow(x2 - x1, 2.0D) + Math.pow(y2 - y1, 2.0D));
     }
 
-    public void enterFrame(float w) {
-        super.enterFrame(w);
+    public void enterFrame(float dt) {
+        super.enterFrame(dt);
         ++this.phase;
         // Emits a trail spark every second frame, only while y < 150.
         if(this.phase > 1) {
@@ -40,19 +40,19 @@ public class Stone extends GameObject {
 
         this.posY += this.spdY;
         // Speed starts at 10 and rises 0.5 per frame, reaching the cap of 20 after 20 frames.
-        this.spdY = (float)((double)this.spdY + 0.5D);
+        this.spdY = (float)(this.spdY + 0.5D);
         if(this.spdY > 20.0F) {
             this.spdY = 20.0F;
         }
 
         // Exact float match: stones created at x 270 or 530 are removed past y 180 without a
         // burst.
-        if(this.posX == 270.0F && (double)this.posY > 180.0D) {
+        if(this.posX == 270.0F && this.posY > 180.0D) {
             this.shutdown();
             return;
         }
 
-        if(this.posX == 530.0F && (double)this.posY > 180.0D) {
+        if(this.posX == 530.0F && this.posY > 180.0D) {
             this.shutdown();
             return;
         }
@@ -78,7 +78,7 @@ public class Stone extends GameObject {
                 sp.colorR = 0.6F;
                 sp.spd = (float)(6.0D + Math.random() * 15.0D);
                 // Shards fly at 6..21 px per frame, at an angle of 0..π.
-                sp.ang = (float)(Math.random() * 3.141592653589793D);
+                sp.ang = (float)(Math.random() * Math.PI);
             }
 
             sp = new Spark(this.posX, this.posY, 13);
@@ -88,7 +88,7 @@ public class Stone extends GameObject {
 
         // Converts world to screen position: centre the sprite, then add the camera offset before
         // truncating.
-        this.position.x = (int)(this.posX - (float)this.width / 2.0F + Level.INSTANCE.camera_x);
-        this.position.y = (int)(this.posY - (float)this.height / 2.0F + Level.INSTANCE.camera_y);
+        this.position.x = (int)(this.posX - this.width / 2.0F + Level.INSTANCE.camera_x);
+        this.position.y = (int)(this.posY - this.height / 2.0F + Level.INSTANCE.camera_y);
     }
 }

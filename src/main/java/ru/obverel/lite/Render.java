@@ -88,8 +88,7 @@ public class Render implements GLSurfaceView.Renderer {
 		if (pausegame){
 			EngineActivity.engine.scene.ChkChangeScene();
 			// Обработка времени
-		    for (final GameObject go : EngineActivity.engine.gameObjects) {
-		    	GameObject o = go;
+		    for (final GameObject o : EngineActivity.engine.gameObjects) {
 		            if (o.inuse) {
 		            if (o instanceof Button){
 		                    o.enterFrame(deltatime);
@@ -98,8 +97,7 @@ public class Render implements GLSurfaceView.Renderer {
 		    }		  
 			if (EngineActivity.engine.touchClick==true){
 				EngineActivity.engine.touchClick=false;
-				for (final GameObject go : EngineActivity.engine.gameObjects) {
-					GameObject o = go;
+				for (final GameObject o : EngineActivity.engine.gameObjects) {
 					if (o instanceof Button){
 	                    if (o.inuse) {
 	                          if (EngineActivity.engine.localTouchX>o.position.x && EngineActivity.engine.localTouchX<o.position.x+o.width
