@@ -38,11 +38,11 @@ public class Paybox extends GameObject {
         this.goldspawn += 1.0F;
         // Adds a spark every third frame, also after landing.
         if (this.goldspawn > 2.0F) {
-            Spark sp2 = new Spark(this.posX + 30.0F, this.posY, 18);
-            sp2.colorB = 0.3F;
-            sp2.colorR = 2.0F;
-            sp2.colorG = 2.0F;
-            sp2.scale = 1.0F;
+            Spark sp = new Spark(this.posX + 30.0F, this.posY, 18);
+            sp.colorB = 0.3F;
+            sp.colorR = 2.0F;
+            sp.colorG = 2.0F;
+            sp.scale = 1.0F;
             this.goldspawn = 0.0F;
         }
         if (!this.relax) {

@@ -48,12 +48,12 @@ public class Press extends AnimatedGameObject {
             this.animspeed = 0.2F;
             this.stopEndFrame = false;
             // Speed gains 0.4 per frame and reaches the 20 cap after 50 frames.
-            this.spdY = this.spdY + 0.4F;
+            this.spdY += 0.4F;
             if(this.spdY > 20.0F) {
                 this.spdY = 20.0F;
             }
 
-            this.posy = this.posy + this.spdY;
+            this.posy += this.spdY;
             // Probes 45 px below the centre. On a hit it climbs back up to 49 px to the first free
             // spot; if none is found, the mode stays 0.
             if(Level.INSTANCE.blockManager.testCollide((int)this.posx, (int)this.posy + 45, false)) {
@@ -65,8 +65,7 @@ public class Press extends AnimatedGameObject {
                         if(dst < 800.0F) {
                             EngineActivity.engine.playSound(R.raw.fall);
 
-                            int j;
-                            for(j = 0; j < 5; ++j) {
+                            for(int j = 0; j < 5; ++j) {
                                 new Spark(this.posx, this.posy + 50.0F, 3);
                             }
 
@@ -113,7 +112,7 @@ public class Press extends AnimatedGameObject {
             this.stopEndFrame = false;
             // Speed goes from 7 down by 0.1 per frame, with a floor of 1. h passes 200 after 41
             // frames (7 + 6.9 + ... + 2.9 = 200.9).
-            this.spdY = this.spdY - 0.1F;
+            this.spdY -= 0.1F;
             if(this.spdY < 1.0F) {
                 this.spdY = 1.0F;
             }

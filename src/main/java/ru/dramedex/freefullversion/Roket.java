@@ -62,8 +62,7 @@ public class Roket extends GameObject {
             this.link = true;
             Level.INSTANCE.hero.inRoketActivate(this.timework);
 
-            int j;
-            for(j = 0; j < 20; ++j) {
+            for(int j = 0; j < 20; ++j) {
                 new Spark(Level.INSTANCE.hero.heroX, Level.INSTANCE.hero.heroY, 2);
             }
 

@@ -68,9 +68,8 @@ public class Stone extends GameObject {
             new Spark(this.posX, this.posY, 6);
             EngineActivity.engine.playSound(R.raw.stonehit);
 
-            int i;
             Spark sp;
-            for(i = 0; i < 5; ++i) {
+            for(int i = 0; i < 5; ++i) {
                 new Spark(this.posX + (float)(Math.random() * 140.0D - 70.0D), this.posY + (float)(Math.random() * 140.0D - 70.0D), 21);
                 sp = new Spark(this.posX, this.posY, 20);
                 sp.colorB = 3.0F;
